@@ -1,0 +1,4 @@
+package weltezo.tivi.tv.faptv.constant;
+
+public interface YoutubeConts {
+}
