@@ -169,7 +169,8 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                 // in works as a one-shot latch. It is reset to 0 whenever the last result is off
                 // screen, and the loop shows the toast once and then sets it to 1. The toast
                 // therefore appears once each time the end is reached, not on every onScroll call.
-                if(view.getLastVisiblePosition() == totalResults - 1){
+                // The header takes position 0, so the last result is at position totalResults.
+                if(view.getLastVisiblePosition() == totalResults){
                     while (in == 0){
                         Toast.makeText(getBaseContext(), "Không có video mới", Toast.LENGTH_SHORT).show();
                         in ++;
