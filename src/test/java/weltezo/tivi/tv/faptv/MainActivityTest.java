@@ -215,6 +215,6 @@ public class MainActivityTest {
     @Test
     public void failedRequestGivesNull() {
         TaskLoadData taskLoadData = new TaskLoadData(RuntimeEnvironment.getApplication());
-        assertNull(taskLoadData.makeServiceCall("https://www.googleapis.com/youtube/v3/videos?id=unknown", TaskLoadData.GET));
+        assertNull(taskLoadData.makeServiceCall("https://www.googleapis.com/youtube/v3/videos?id=unknown", 1));
     }
 }

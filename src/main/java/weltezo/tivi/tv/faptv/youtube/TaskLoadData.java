@@ -4,22 +4,20 @@ import android.content.Context;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
 
 /** Fetches the YouTube Data API's replies. */
 public class TaskLoadData {
-    /** The method of makeServiceCall for a GET request, the only one the app makes. */
-    public static final int GET = 1;
     private static final String API = "https://www.googleapis.com";
 
     public TaskLoadData(Context context) {
     }
 
     /**
-     * Returns the reply's body, or null when the request fails. The system property
-     * youtube.api.base, when set, replaces the API's base in the url.
+     * Makes a GET request (method 1, the only one the app makes) and returns the reply's body, or
+     * null when the request fails. The system property youtube.api.base, when set, replaces the
+     * API's base in the url.
      */
     public String makeServiceCall(String url, int method) {
         String base = System.getProperty("youtube.api.base");
@@ -27,9 +25,7 @@ public class TaskLoadData {
             url = base + url.substring(API.length());
         }
         try {
-            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-            connection.setRequestMethod(method == GET ? "GET" : "POST");
-            try (InputStream in = connection.getInputStream()) {
+            try (InputStream in = new URL(url).openStream()) {
                 return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             }
         } catch (IOException e) {
