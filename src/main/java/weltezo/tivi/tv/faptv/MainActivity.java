@@ -216,10 +216,10 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The quit dialog opens for Back, and the key is then still passed to the default
-        // handling.
+        // Back opens the quit dialog, and the key goes no further, so the dialog decides.
         if(keyCode == KeyEvent.KEYCODE_BACK){
             showQuitDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }

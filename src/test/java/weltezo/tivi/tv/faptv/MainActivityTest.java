@@ -182,6 +182,8 @@ public class MainActivityTest {
     public void backOpensQuitThenRateDialog() {
         MainActivity activity = launch();
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.isFinishing());
         AlertDialog quit = (AlertDialog) ShadowDialog.getLatestDialog();
         quit.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         assertEquals("https://play.google.com/store/apps/developer?id=ExampleDeveloper", startedUrl(activity));
