@@ -444,6 +444,8 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
         new AsyncTask<Void, Void, ArrayList<YoutubeItemMovie>>() {
             @Override
             protected ArrayList<YoutubeItemMovie> doInBackground(Void... voids) {
+                // The new rows gather here, away from the shown list, and onPostExecute appends them.
+                ArrayList<YoutubeItemMovie> arrayList = new ArrayList<YoutubeItemMovie>();
 
                 TaskLoadData taskLoadData = new TaskLoadData(MainActivity.this);
                 jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nexPageToken), 1);
@@ -516,6 +518,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
             @Override
             protected void onPostExecute(final ArrayList<YoutubeItemMovie> arrayList) {
 
+                MainActivity.this.arrayList.addAll(arrayList);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -14,8 +14,11 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
+import android.os.AsyncTask;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import weltezo.tivi.tv.faptv.youtube.JsonParser;
@@ -129,6 +133,13 @@ public class MainActivityTest {
         listView.setSelection(10);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(listView).getOnScrollListener().onScrollStateChanged(listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        // Once the pages are fetched, and before the UI thread hears of them, the user taps a row.
+        CountDownLatch fetched = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(fetched::countDown);
+        fetched.await();
+        long now = SystemClock.uptimeMillis();
+        listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, listView.getHeight() / 2f, 0));
+        listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, listView.getHeight() / 2f, 0));
         waitFor(() -> listView.getCount() == 12 + 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(row(listView, 12).startsWith("Về quê ăn Tết"));
         assertNull(activity.nexPageToken);
