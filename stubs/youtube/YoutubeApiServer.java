@@ -26,9 +26,14 @@ public class YoutubeApiServer {
 
     /** Starts the server on a free port and returns its base, which replaces https://www.googleapis.com. */
     public static String start() throws IOException {
+        return start("stubs/youtube/playlist.json");
+    }
+
+    /** The same, fed from another playlist file. */
+    public static String start(String playlist) throws IOException {
         final JSONArray videos;
         try {
-            videos = new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/youtube/playlist.json")), StandardCharsets.UTF_8));
+            videos = new JSONArray(new String(Files.readAllBytes(Paths.get(playlist)), StandardCharsets.UTF_8));
         } catch (JSONException e) {
             throw new IOException(e);
         }

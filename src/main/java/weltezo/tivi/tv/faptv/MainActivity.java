@@ -344,10 +344,11 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                 String urlDuration  = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2CcontentDetails%2Cstatistics&id="+youtube.get(i).get("id")+
                                         "&key=YOUR_API_KEY";
                                 // Each playlist entry costs one more request for its details, so a
-                                // page of N entries makes N + 1 calls. A JSONException here ends
-                                // the loop and skips any later page, but entries already added
-                                // stay in arrayList.
+                                // page of N entries makes N + 1 calls. An entry whose request fails
+                                // is left out. A JSONException here ends the loop and skips any
+                                // later page, but entries already added stay in arrayList.
                                 jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
+                                if (jsonDuration == null) continue;
                                 jsonObject_Dura = new JSONObject(jsonDuration);
                                 JsonParser.prepare(jsonObject_Dura);
                                 jsonParser_Dura = JsonParser.getINSTANCE();
@@ -364,9 +365,10 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                         // After the first page this token points at the second page. If the
                         // isRequest block runs, it moves on to the page after that.
                         nexPageToken =  jsonParser.getNextPage();
-                        // the first load also fetches the second page
-                        if(isRequest){
+                        // the first load also fetches the second page, when there is one
+                        if(isRequest && nexPageToken != null){
                             jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nexPageToken), 1);
+                            if (jsonStr == null) throw new JSONException("No reply for page " + nexPageToken);
                             jsonObject = new JSONObject(jsonStr);
                             JsonParser.prepare(jsonObject);
                             jsonParser = JsonParser.getINSTANCE();
@@ -380,6 +382,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                     String urlDuration  = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2CcontentDetails%2Cstatistics&id="+youtube.get(i).get("id")+
                                             "&key=YOUR_API_KEY";
                                     jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
+                                    if (jsonDuration == null) continue;
                                     jsonObject_Dura = new JSONObject(jsonDuration);
                                     JsonParser.prepare(jsonObject_Dura);
                                     jsonParser_Dura = JsonParser.getINSTANCE();
@@ -485,6 +488,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                         // request is made.
                         if(nexPageToken != null){
                             jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nexPageToken), 1);
+                            if (jsonStr == null) throw new JSONException("No reply for page " + nexPageToken);
                             jsonObject = new JSONObject(jsonStr);
                             JsonParser.prepare(jsonObject);
                             jsonParser = JsonParser.getINSTANCE();
@@ -495,6 +499,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                     String urlDuration  = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2CcontentDetails%2Cstatistics&id="+youtube.get(i).get("id")+
                                             "&key=YOUR_API_KEY";
                                     jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
+                                    if (jsonDuration == null) continue;
                                     jsonObject_Dura = new JSONObject(jsonDuration);
                                     JsonParser.prepare(jsonObject_Dura);
                                     jsonParser_Dura = JsonParser.getINSTANCE();

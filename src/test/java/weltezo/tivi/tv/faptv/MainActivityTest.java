@@ -50,13 +50,16 @@ import youtube.YoutubeApiServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private static String api;
+
     @BeforeClass
     public static void startApi() throws Exception {
-        System.setProperty("youtube.api.base", YoutubeApiServer.start());
+        api = YoutubeApiServer.start();
     }
 
     @Before
     public void firstOpen() {
+        System.setProperty("youtube.api.base", api);
         MainActivity.isFirstOpen = true;
     }
 
@@ -123,6 +126,18 @@ public class MainActivityTest {
         assertEquals(12, activity.totalResults);
         ImageView thumbnail = listView.getChildAt(1).findViewById(R.id.img_thumb);
         waitFor(() -> shadowOf(thumbnail.getDrawable()).getCreatedFromResId() != R.drawable.default_video);
+    }
+
+    @Test
+    public void onePagePlaylistLoadsWithoutTheVideoWhoseDetailsFail() throws Exception {
+        // The stand-in has no details for the second video, so it answers that request with an error.
+        System.setProperty("youtube.api.base", YoutubeApiServer.start("src/test/resources/youtube/one-page.json"));
+        MainActivity activity = launch();
+        connectWifi(activity);
+        ListView listView = activity.list.getRefreshableView();
+        assertEquals(1 + 2, listView.getCount());
+        assertTrue(row(listView, 1).startsWith("Hài Tết: Ông bà Tư đi chợ"));
+        assertEquals(2, activity.totalResults);
     }
 
     @Test
