@@ -130,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
-        // This is the only place the receiver is registered.
+        // onResume registers it again after a pause.
         registerReceiver(wifiReceiver, intentFilter);
 
         list = (PullToRefreshListView) findViewById(R.id.movies);
@@ -212,6 +212,12 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     protected void onResume() {
         Log.e(TAG, "onResume");
         super.onResume();
+        if (wifiReceiver == null) {
+            wifiReceiver = new WifiReceiver(wifiManager, this, arrayList);
+            IntentFilter intentFilter = new IntentFilter(WifiManager.NETWORK_STATE_CHANGED_ACTION);
+            intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
+            registerReceiver(wifiReceiver, intentFilter);
+        }
     }
 
     @Override
@@ -473,6 +479,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                 String urlDuration  = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2CcontentDetails%2Cstatistics&id="+youtube.get(i).get("id")+
                                         "&key=YOUR_API_KEY";
                                 jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
+                                if (jsonDuration == null) continue;
                                 jsonObject_Dura = new JSONObject(jsonDuration);
                                 JsonParser.prepare(jsonObject_Dura);
                                 jsonParser_Dura = JsonParser.getINSTANCE();
