@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     YoutubeAdapter youtubeAdapter;
     boolean isMain = true;
     boolean isLoaded = true;
-    String nexPageToken = null;
+    String nextPageToken = null;
     String jsonStr = null;
     int in = -1;
     boolean isRequest = true;
@@ -97,9 +97,9 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        // Must come before setUpIntertestialAds, which requests an ad only when this flag is set.
+        // Must come before setUpInterstitialAds, which requests an ad only when this flag is set.
         SettingManager.setOnline(this, true);
-        setUpIntertestialAds();
+        setUpInterstitialAds();
         setUpAdsBanner();
         setUpAdGener();
         // The loader must be initialised before any adapter asks it to display an image. Disk
@@ -139,7 +139,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
             @Override
             public void onLastItemVisible() {
                 // A null token means no further page, so reaching the end does nothing.
-                if(nexPageToken != null) getMoreResults(nexPageToken);
+                if(nextPageToken != null) getMoreResults(nextPageToken);
             }
         });
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
         if (requestCode == 0) {
             if (resultCode == RESULT_OK) {
                 isLoaded = true;
-                setUpIntertestialAds();
+                setUpInterstitialAds();
             }
         }
     }
@@ -267,7 +267,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
         mImgRight.setOnClickListener(this);
     }
 
-    public void setUpIntertestialAds() {
+    public void setUpInterstitialAds() {
         if (SettingManager.getOnline(this)) {
             // Uses the application context, and a new InterstitialAd replaces the old one on each
             // call.
@@ -318,7 +318,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     public void getListVideoYouTube(){
 
         // Builds the first list into a new arrayList and, on the first call only (isRequest), also
-        // the page after it. The fields jsonStr, arrayList, youtube and nexPageToken are written
+        // the page after it. The fields jsonStr, arrayList, youtube and nextPageToken are written
         // here on the worker thread and read later on the UI thread in onPostExecute.
         new AsyncTask<Void, Void, ArrayList<YoutubeItemMovie>>() {
             @Override
@@ -370,16 +370,16 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
                         // After the first page this token points at the second page. If the
                         // isRequest block runs, it moves on to the page after that.
-                        nexPageToken =  jsonParser.getNextPage();
+                        nextPageToken =  jsonParser.getNextPage();
                         // the first load also fetches the second page, when there is one
-                        if(isRequest && nexPageToken != null){
-                            jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nexPageToken), 1);
-                            if (jsonStr == null) throw new JSONException("No reply for page " + nexPageToken);
+                        if(isRequest && nextPageToken != null){
+                            jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nextPageToken), 1);
+                            if (jsonStr == null) throw new JSONException("No reply for page " + nextPageToken);
                             jsonObject = new JSONObject(jsonStr);
                             JsonParser.prepare(jsonObject);
                             jsonParser = JsonParser.getINSTANCE();
                             youtube = jsonParser.getYoutubeInfo();
-                            nexPageToken =  jsonParser.getNextPage();
+                            nextPageToken =  jsonParser.getNextPage();
                             // isRequest is an instance field, so every later call on this activity
                             // fetches only one page.
                             isRequest  = false;
@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
                 // The adapter is rebuilt around the list filled above, so getMoreResults can later
                 // append to the same arrayList and only needs notifyDataSetChanged.
-                youtubeAdapter = new YoutubeAdapter(getBaseContext(), arrayList, MainActivity.this, options, nexPageToken);
+                youtubeAdapter = new YoutubeAdapter(getBaseContext(), arrayList, MainActivity.this, options, nextPageToken);
                 list.setAdapter(youtubeAdapter);
                 // onPostExecute already runs on the UI thread, so this Runnable runs at once.
                 runOnUiThread(new Runnable() {
@@ -447,7 +447,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     /**
      * Appends to the arrayList made by getListVideoYouTube, so that must have run first, and
      * youtubeAdapter and mLoading_1 must already exist. Each call fetches up to two pages: the one
-     * at the field nexPageToken and, if that reply carries a token, the next one.
+     * at the field nextPageToken and, if that reply carries a token, the next one.
      */
     public void getMoreResults(final String pageToken){
         new AsyncTask<Void, Void, ArrayList<YoutubeItemMovie>>() {
@@ -457,7 +457,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                 ArrayList<YoutubeItemMovie> arrayList = new ArrayList<YoutubeItemMovie>();
 
                 TaskLoadData taskLoadData = new TaskLoadData(MainActivity.this);
-                jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nexPageToken), 1);
+                jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nextPageToken), 1);
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                         JsonParser.prepare(jsonObject);
                         jsonParser = JsonParser.getINSTANCE();
                         youtube = jsonParser.getYoutubeInfo();
-                        nexPageToken =jsonParser.getNextPage();
+                        nextPageToken =jsonParser.getNextPage();
 
                         if(youtube != null){
                             for (int i = 0; i < youtube.size(); i++) {
@@ -493,14 +493,14 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                         }
                         // A null token means the playlist has no further page, so no second
                         // request is made.
-                        if(nexPageToken != null){
-                            jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nexPageToken), 1);
-                            if (jsonStr == null) throw new JSONException("No reply for page " + nexPageToken);
+                        if(nextPageToken != null){
+                            jsonStr = taskLoadData.makeServiceCall(("https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId=PLEyKu1JwbU4u_b5osaEIik_yyOFXyEnYH&key=YOUR_API_KEY&pageToken="+nextPageToken), 1);
+                            if (jsonStr == null) throw new JSONException("No reply for page " + nextPageToken);
                             jsonObject = new JSONObject(jsonStr);
                             JsonParser.prepare(jsonObject);
                             jsonParser = JsonParser.getINSTANCE();
                             youtube = jsonParser.getYoutubeInfo();
-                            nexPageToken =  jsonParser.getNextPage();
+                            nextPageToken =  jsonParser.getNextPage();
                             if(youtube != null){
                                 for (int i = 0; i < youtube.size(); i++) {
                                     String urlDuration  = "https://www.googleapis.com/youtube/v3/videos?part=snippet%2CcontentDetails%2Cstatistics&id="+youtube.get(i).get("id")+

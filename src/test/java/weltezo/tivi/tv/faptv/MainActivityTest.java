@@ -157,7 +157,7 @@ public class MainActivityTest {
         listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, listView.getHeight() / 2f, 0));
         waitFor(() -> listView.getCount() == 12 + 2 && !ShadowDialog.getLatestDialog().isShowing());
         assertTrue(row(listView, 12).startsWith("Về quê ăn Tết"));
-        assertNull(activity.nexPageToken);
+        assertNull(activity.nextPageToken);
         assertEquals(0, ShadowToast.shownToastCount());
 
         listView.setSelectionFromTop(12, listView.getHeight() - listView.getChildAt(0).getHeight());
