@@ -60,9 +60,9 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     AdView			adView;
     ArrayList<YoutubeItemMovie> arrayList;
     JSONObject jsonObject;
-    JSONObject jsonObject_Dura;
+    JSONObject jsonObjectDuration;
     JsonParser jsonParser;
-    JsonParser jsonParser_Dura;
+    JsonParser jsonParserDuration;
     PullToRefreshListView list;
     ImageView			mImgLeft;
     ImageView			mImgMid;
@@ -83,14 +83,14 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     boolean isLoaded = true;
     String nextPageToken = null;
     String jsonStr = null;
-    int in = -1;
+    int endToastLatch = -1;
     boolean isRequest = true;
     boolean isLoading = false;
     String jsonDuration= null;
     private int	countRequest	= 1;
 
     private ProgressBar	mLoading	= null;
-    private ProgressDialog	mLoading_1	= null;
+    private ProgressDialog	mLoadingDialog	= null;
 
 
     @Override
@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
         SettingManager.setOnline(this, true);
         setUpInterstitialAds();
         setUpAdsBanner();
-        setUpAdGener();
+        setUpPromoImages();
         // The loader must be initialised before any adapter asks it to display an image. Disk
         // cache: 50 * 1024 * 1024 = 52,428,800 bytes. Decoded images are capped at 400 x 400 px,
         // and worker threads run at NORM_PRIORITY - 2 = 3.
@@ -166,18 +166,18 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
-                // in works as a one-shot latch. It is reset to 0 whenever the last result is off
-                // screen, and the loop shows the toast once and then sets it to 1. The toast
+                // endToastLatch works as a one-shot latch. It is reset to 0 whenever the last result
+                // is off screen, and the loop shows the toast once and then sets it to 1. The toast
                 // therefore appears once each time the end is reached, not on every onScroll call.
                 // The header takes position 0, so the last result is at position totalResults.
                 if(view.getLastVisiblePosition() == totalResults){
-                    while (in == 0){
+                    while (endToastLatch == 0){
                         Toast.makeText(getBaseContext(), "Không có video mới", Toast.LENGTH_SHORT).show();
-                        in ++;
+                        endToastLatch ++;
                     }
 
                 }else {
-                    in = 0;
+                    endToastLatch = 0;
                 }
             }
         });
@@ -231,7 +231,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     }
     @Override
     public void onClick(View v) {
-        // These ids are the four images wired up in setUpAdGener. Each opens a store page.
+        // These ids are the four images wired up in setUpPromoImages. Each opens a store page.
         switch (v.getId()) {
             case R.id.img_left:
                 String url_left = "market://details?id=com.example.karaoke";
@@ -256,7 +256,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
     }
 
-    public void setUpAdGener() {
+    public void setUpPromoImages() {
         mImgLeft = (ImageView) findViewById(R.id.img_left);
         mImgLeft.setOnClickListener(this);
         mImgMid = (ImageView) findViewById(R.id.img_mid);
@@ -306,14 +306,14 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     }
     private void setUpLoadingDialog() {
 
-        mLoading_1 = new ProgressDialog(this);
-        mLoading_1.setTitle("");
-        mLoading_1.setMessage("Đang tải video. Vui lòng đợi trong giây lát.");
-        mLoading_1.setProgressDrawable(getResources().getDrawable(R.drawable.loadingbar));
-        mLoading_1.show();
+        mLoadingDialog = new ProgressDialog(this);
+        mLoadingDialog.setTitle("");
+        mLoadingDialog.setMessage("Đang tải video. Vui lòng đợi trong giây lát.");
+        mLoadingDialog.setProgressDrawable(getResources().getDrawable(R.drawable.loadingbar));
+        mLoadingDialog.show();
         // The dialog cannot be dismissed by the user. Only onPostExecute closes it.
-        mLoading_1.setCanceledOnTouchOutside(false);
-        mLoading_1.setCancelable(false);
+        mLoadingDialog.setCanceledOnTouchOutside(false);
+        mLoadingDialog.setCancelable(false);
     }
     public void getListVideoYouTube(){
 
@@ -341,7 +341,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
                         jsonObject = new JSONObject(jsonStr);
                         JsonParser.prepare(jsonObject);
-                        jsonParser = JsonParser.getINSTANCE();
+                        jsonParser = JsonParser.getInstance();
                         arrayList = new ArrayList<YoutubeItemMovie>();
                         youtube = jsonParser.getYoutubeInfo();
                         if(youtube != null){
@@ -355,11 +355,11 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                 // later page, but entries already added stay in arrayList.
                                 jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
                                 if (jsonDuration == null) continue;
-                                jsonObject_Dura = new JSONObject(jsonDuration);
-                                JsonParser.prepare(jsonObject_Dura);
-                                jsonParser_Dura = JsonParser.getINSTANCE();
+                                jsonObjectDuration = new JSONObject(jsonDuration);
+                                JsonParser.prepare(jsonObjectDuration);
+                                jsonParserDuration = JsonParser.getInstance();
                                 HashMap<String,String> hashMap = new HashMap<String, String>();
-                                HashMap<String,String> mapDuration = jsonParser_Dura.getDuration();
+                                HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                 arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
                                         youtube.get(i).get("title"), youtube.get(i).get("id"), mapDuration.get("duration"), mapDuration.get("views"),
@@ -377,7 +377,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                             if (jsonStr == null) throw new JSONException("No reply for page " + nextPageToken);
                             jsonObject = new JSONObject(jsonStr);
                             JsonParser.prepare(jsonObject);
-                            jsonParser = JsonParser.getINSTANCE();
+                            jsonParser = JsonParser.getInstance();
                             youtube = jsonParser.getYoutubeInfo();
                             nextPageToken =  jsonParser.getNextPage();
                             // isRequest is an instance field, so every later call on this activity
@@ -389,11 +389,11 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                             "&key=YOUR_API_KEY";
                                     jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
                                     if (jsonDuration == null) continue;
-                                    jsonObject_Dura = new JSONObject(jsonDuration);
-                                    JsonParser.prepare(jsonObject_Dura);
-                                    jsonParser_Dura = JsonParser.getINSTANCE();
+                                    jsonObjectDuration = new JSONObject(jsonDuration);
+                                    JsonParser.prepare(jsonObjectDuration);
+                                    jsonParserDuration = JsonParser.getInstance();
                                     HashMap<String,String> hashMap = new HashMap<String, String>();
-                                    HashMap<String,String> mapDuration = jsonParser_Dura.getDuration();
+                                    HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                     arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
                                             youtube.get(i).get("title"), youtube.get(i).get("id"), mapDuration.get("duration"), mapDuration.get("views"),
@@ -437,7 +437,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                     @Override
                     public void run() {
                         youtubeAdapter.notifyDataSetChanged();
-                        mLoading_1.dismiss();
+                        mLoadingDialog.dismiss();
                     }
                 });
             }
@@ -446,7 +446,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     }
     /**
      * Appends to the arrayList made by getListVideoYouTube, so that must have run first, and
-     * youtubeAdapter and mLoading_1 must already exist. Each call fetches up to two pages: the one
+     * youtubeAdapter and mLoadingDialog must already exist. Each call fetches up to two pages: the one
      * at the field nextPageToken and, if that reply carries a token, the next one.
      */
     public void getMoreResults(final String pageToken){
@@ -470,7 +470,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
                         jsonObject = new JSONObject(jsonStr);
                         JsonParser.prepare(jsonObject);
-                        jsonParser = JsonParser.getINSTANCE();
+                        jsonParser = JsonParser.getInstance();
                         youtube = jsonParser.getYoutubeInfo();
                         nextPageToken =jsonParser.getNextPage();
 
@@ -480,11 +480,11 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                         "&key=YOUR_API_KEY";
                                 jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
                                 if (jsonDuration == null) continue;
-                                jsonObject_Dura = new JSONObject(jsonDuration);
-                                JsonParser.prepare(jsonObject_Dura);
-                                jsonParser_Dura = JsonParser.getINSTANCE();
+                                jsonObjectDuration = new JSONObject(jsonDuration);
+                                JsonParser.prepare(jsonObjectDuration);
+                                jsonParserDuration = JsonParser.getInstance();
                                 HashMap<String,String> hashMap = new HashMap<String, String>();
-                                HashMap<String,String> mapDuration = jsonParser_Dura.getDuration();
+                                HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                 arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
                                         youtube.get(i).get("title"), youtube.get(i).get("id"), mapDuration.get("duration"), mapDuration.get("views"),
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                             if (jsonStr == null) throw new JSONException("No reply for page " + nextPageToken);
                             jsonObject = new JSONObject(jsonStr);
                             JsonParser.prepare(jsonObject);
-                            jsonParser = JsonParser.getINSTANCE();
+                            jsonParser = JsonParser.getInstance();
                             youtube = jsonParser.getYoutubeInfo();
                             nextPageToken =  jsonParser.getNextPage();
                             if(youtube != null){
@@ -507,11 +507,11 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                             "&key=YOUR_API_KEY";
                                     jsonDuration = taskLoadData.makeServiceCall(urlDuration, 1);
                                     if (jsonDuration == null) continue;
-                                    jsonObject_Dura = new JSONObject(jsonDuration);
-                                    JsonParser.prepare(jsonObject_Dura);
-                                    jsonParser_Dura = JsonParser.getINSTANCE();
+                                    jsonObjectDuration = new JSONObject(jsonDuration);
+                                    JsonParser.prepare(jsonObjectDuration);
+                                    jsonParserDuration = JsonParser.getInstance();
                                     HashMap<String,String> hashMap = new HashMap<String, String>();
-                                    HashMap<String,String> mapDuration = jsonParser_Dura.getDuration();
+                                    HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                     arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
                                             youtube.get(i).get("title"), youtube.get(i).get("id"), mapDuration.get("duration"), mapDuration.get("views"),
@@ -535,7 +535,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                     @Override
                     public void run() {
                         youtubeAdapter.notifyDataSetChanged();
-                        mLoading_1.dismiss();
+                        mLoadingDialog.dismiss();
 
                     }
                 });

@@ -236,8 +236,8 @@ public class MainActivityTest {
     @Test
     public void parserGivesNullTokenOnLastPage() throws Exception {
         JsonParser.prepare(new JSONObject("{\"pageInfo\":{\"totalResults\":12},\"items\":[]}"));
-        assertNull(JsonParser.getINSTANCE().getNextPage());
-        assertEquals(12, JsonParser.getINSTANCE().getTotalResults());
+        assertNull(JsonParser.getInstance().getNextPage());
+        assertEquals(12, JsonParser.getInstance().getTotalResults());
     }
 
     @Test

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/** Reads a reply of the YouTube Data API: prepare it, then take the parser with getINSTANCE. */
+/** Reads a reply of the YouTube Data API: prepare it, then take the parser with getInstance. */
 public class JsonParser {
     private static JsonParser INSTANCE;
     private final JSONObject json;
@@ -20,7 +20,7 @@ public class JsonParser {
         INSTANCE = new JsonParser(json);
     }
 
-    public static JsonParser getINSTANCE() {
+    public static JsonParser getInstance() {
         return INSTANCE;
     }
 
