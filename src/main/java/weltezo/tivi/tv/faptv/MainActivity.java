@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -133,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
         // onResume registers it again after a pause.
         registerReceiver(wifiReceiver, intentFilter);
 
-        list = (PullToRefreshListView) findViewById(R.id.movies);
+        list = findViewById(R.id.movies);
         list.setAdapter(youtubeAdapter);
         list.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
@@ -234,21 +233,17 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
         // These ids are the four images wired up in setUpPromoImages. Each opens a store page.
         switch (v.getId()) {
             case R.id.img_left:
-                String url_left = "market://details?id=com.example.karaoke";
-                ShareActionUtils.goToUrl(this, url_left);
+                ShareActionUtils.goToUrl(this, "market://details?id=com.example.karaoke");
                 break;
 
             case R.id.img_mid:
-                String url_mid = "market://details?id=com.example.photocollage";
-                ShareActionUtils.goToUrl(this, url_mid);
+                ShareActionUtils.goToUrl(this, "market://details?id=com.example.photocollage");
                 break;
             case R.id.img_mid_right:
-                String url_mid_right = "market://details?id=com.example.callrecorder";
-                ShareActionUtils.goToUrl(this, url_mid_right);
+                ShareActionUtils.goToUrl(this, "market://details?id=com.example.callrecorder");
                 break;
             case R.id.img_right:
-                String url_right = "market://details?id=com.example.game2048";
-                ShareActionUtils.goToUrl(this, url_right);
+                ShareActionUtils.goToUrl(this, "market://details?id=com.example.game2048");
                 break;
             default:
                 break;
@@ -257,13 +252,13 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     }
 
     public void setUpPromoImages() {
-        mImgLeft = (ImageView) findViewById(R.id.img_left);
+        mImgLeft = findViewById(R.id.img_left);
         mImgLeft.setOnClickListener(this);
-        mImgMid = (ImageView) findViewById(R.id.img_mid);
+        mImgMid = findViewById(R.id.img_mid);
         mImgMid.setOnClickListener(this);
-        mImgMidRight = (ImageView) findViewById(R.id.img_mid_right);
+        mImgMidRight = findViewById(R.id.img_mid_right);
         mImgMidRight.setOnClickListener(this);
-        mImgRight = (ImageView) findViewById(R.id.img_right);
+        mImgRight = findViewById(R.id.img_right);
         mImgRight.setOnClickListener(this);
     }
 
@@ -290,7 +285,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
     }
 
     public void setUpAdsBanner() {
-        RelativeLayout layout = (RelativeLayout) findViewById(R.id.layout_ad);
+        RelativeLayout layout = findViewById(R.id.layout_ad);
         // When offline, no AdView is created, so adView stays null and the whole ad area is
         // hidden.
         if (ApplicationUtils.isOnline(this)) {
@@ -358,7 +353,6 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                 jsonObjectDuration = new JSONObject(jsonDuration);
                                 JsonParser.prepare(jsonObjectDuration);
                                 jsonParserDuration = JsonParser.getInstance();
-                                HashMap<String,String> hashMap = new HashMap<String, String>();
                                 HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                 arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
@@ -392,7 +386,6 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                     jsonObjectDuration = new JSONObject(jsonDuration);
                                     JsonParser.prepare(jsonObjectDuration);
                                     jsonParserDuration = JsonParser.getInstance();
-                                    HashMap<String,String> hashMap = new HashMap<String, String>();
                                     HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                     arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
@@ -405,7 +398,6 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                         // process, and the totals are read only once. The quit paths in
                         // showRateDialog set it back to true.
                         if(isFirstOpen){
-                            jsonParser.getTotalResults();
                             totalResults = jsonParser.getTotalResults();
                             // Integer division drops the remainder: 23 results give 4, and 4
                             // results give 0.
@@ -426,8 +418,6 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
             @Override
             protected void onPostExecute(ArrayList<YoutubeItemMovie> s) {
 
-                View footer = LayoutInflater.from(getBaseContext()).inflate(R.layout.loading_footer, null);
-
                 // The adapter is rebuilt around the list filled above, so getMoreResults can later
                 // append to the same arrayList and only needs notifyDataSetChanged.
                 youtubeAdapter = new YoutubeAdapter(getBaseContext(), arrayList, MainActivity.this, options, nextPageToken);
@@ -442,7 +432,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                 });
             }
 
-        }.execute(null, null, null);
+        }.execute();
     }
     /**
      * Appends to the arrayList made by getListVideoYouTube, so that must have run first, and
@@ -483,7 +473,6 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                 jsonObjectDuration = new JSONObject(jsonDuration);
                                 JsonParser.prepare(jsonObjectDuration);
                                 jsonParserDuration = JsonParser.getInstance();
-                                HashMap<String,String> hashMap = new HashMap<String, String>();
                                 HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                 arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
@@ -510,7 +499,6 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                                     jsonObjectDuration = new JSONObject(jsonDuration);
                                     JsonParser.prepare(jsonObjectDuration);
                                     jsonParserDuration = JsonParser.getInstance();
-                                    HashMap<String,String> hashMap = new HashMap<String, String>();
                                     HashMap<String,String> mapDuration = jsonParserDuration.getDuration();
 
                                     arrayList.add(new YoutubeItemMovie(youtube.get(i).get("url"),
@@ -541,7 +529,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
                 });
                 super.onPostExecute(arrayList);
             }
-        }.execute(null, null, null);
+        }.execute();
     }
     public void showEnableWifi() {
         int title = R.string.title_ena;
@@ -592,8 +580,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
                     @Override
                     public void onClickButtonNegative() {
-                        String url = "https://play.google.com/store/apps/developer?id=ExampleDeveloper";
-                        ShareActionUtils.goToUrl(MainActivity.this, url);
+                        ShareActionUtils.goToUrl(MainActivity.this, "https://play.google.com/store/apps/developer?id=ExampleDeveloper");
                     }
                 });
         mDialog.setCanceledOnTouchOutside(true);
@@ -618,8 +605,7 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
 
                     @Override
                     public void onClickButtonPositive() {
-                        String url = "market://details?id=com.example.tivi";
-                        ShareActionUtils.goToUrl(MainActivity.this, url);
+                        ShareActionUtils.goToUrl(MainActivity.this, "market://details?id=com.example.tivi");
                         // The image loader is stopped and its disk cache cleared before finishing.
                         // The static flag is reset so the next launch reads the totals again.
                         onDestroyData();
