@@ -166,11 +166,11 @@ public class MainActivity extends AppCompatActivity implements YoutubeConts, Vie
             public void onScroll(AbsListView view, int firstVisibleItem,
                                  int visibleItemCount, int totalItemCount) {
                 // endToastLatch works as a one-shot latch. It is reset to 0 whenever the last result
-                // is off screen, and the loop shows the toast once and then sets it to 1. The toast
+                // is off screen, and reaching the end shows the toast and sets it to 1. The toast
                 // therefore appears once each time the end is reached, not on every onScroll call.
                 // The header takes position 0, so the last result is at position totalResults.
                 if(view.getLastVisiblePosition() == totalResults){
-                    while (endToastLatch == 0){
+                    if (endToastLatch == 0){
                         Toast.makeText(getBaseContext(), "Không có video mới", Toast.LENGTH_SHORT).show();
                         endToastLatch ++;
                     }

@@ -24,10 +24,8 @@ public class TaskLoadData {
         if (base != null && url.startsWith(API)) {
             url = base + url.substring(API.length());
         }
-        try {
-            try (InputStream in = new URL(url).openStream()) {
-                return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-            }
+        try (InputStream in = new URL(url).openStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
         } catch (IOException e) {
             return null;
         }
